@@ -130,8 +130,7 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
                     JsonLogin response = new Gson().fromJson(responseTxt, JsonLogin.class);
                     if ("其他登录方式".equals(response.getMsg())) {
                         callTokenResultListener("其他方式登录");
-                    }
-                    if (response.getData() != null) {
+                    } else if (response.getData() != null) {
                         authCode = response.getData().getAuthCode();
                         accessCode = response.getData().getAccessCode();
                         callTokenResultListener(null);
