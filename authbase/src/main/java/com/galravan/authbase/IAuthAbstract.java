@@ -43,9 +43,6 @@ public abstract class IAuthAbstract {
     }
 
     protected void callOffNumberResultListener(String msg) {
-        if (offerNumberListener == null) {
-            return;
-        }
         if (msg == null) {
             offerNumberListener.onSuccess();
         } else {
@@ -54,9 +51,6 @@ public abstract class IAuthAbstract {
     }
 
     protected void callTokenResultListener(String msg) {
-        if (tokenListener == null) {
-            return;
-        }
         if (msg == null) {
             tokenListener.onSuccess(getRequestBodyMap());
         } else {

@@ -45,12 +45,4 @@ public class AuthActivity extends Activity {
             }
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        if (CtAuth.getInstance().authActivity == this) {
-            CtAuth.getInstance().authActivity = null;
-        }
-        super.onDestroy();
-    }
 }
