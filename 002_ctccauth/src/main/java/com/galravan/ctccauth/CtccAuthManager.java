@@ -93,7 +93,7 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
                 }
                 try {
                     JsonOffNumber response = new Gson().fromJson(responseTxt,JsonOffNumber.class);
-                    if (response == null) {
+                    if (response == null || response.getData() == null) {
                         callOffNumberResultListener("gson格式错误");
                     } else {
                         // Kept so getRequestMap can send it. A later successful openLoginAuth
@@ -140,12 +140,10 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
 
                 } catch (JsonSyntaxException ex) {
                     // If the body doesn't fit the login shape, it is read again as an error body,
-                    // and its message is passed on only when present.
+                    // and its message is passed on, or "未知错误" when it has none.
                     try {
                         JsonLoginError response = new Gson().fromJson(responseTxt, JsonLoginError.class);
-                        if (response.getMsg() != null) {
-                            callTokenResultListener(response.getMsg());
-                        }
+                        callTokenResultListener(response.getMsg() != null ? response.getMsg() : "未知错误");
                     } catch (JsonSyntaxException e) {
                         callTokenResultListener("json 格式错误");
                         e.printStackTrace();

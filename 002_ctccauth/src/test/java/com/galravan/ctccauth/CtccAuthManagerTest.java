@@ -79,7 +79,8 @@ public class CtccAuthManagerTest {
         assertEquals(CtAuth.getInstance().accessCode, manager.getRequestBodyMap().get("access_code"));
         CtAuth.getInstance().listener.onResult(null);
         CtAuth.getInstance().listener.onResult("<html>");
-        assertEquals(Arrays.asList("success", "未知错误", "json 格式错误"), heard);
+        CtAuth.getInstance().listener.onResult("{\"result\":-8001,\"msg\":\"fail\"}");
+        assertEquals(Arrays.asList("success", "未知错误", "json 格式错误", "gson格式错误"), heard);
     }
 
     @Test
