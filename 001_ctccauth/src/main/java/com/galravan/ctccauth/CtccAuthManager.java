@@ -71,12 +71,12 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
         return 2;
     }
 
-    private void init(Context context, String commosId, String appId, String msgKey, boolean logOpen) {
+    private void init(Context context, String cosmosAppId, String appId, String msgKey, boolean logOpen) {
         // Only the application context is kept, so the long-lived SDK singleton does not hold on
         // to an Activity.
         this.context = context.getApplicationContext();
         this.appId = appId;
-        this.cosmosAppId = commosId;
+        this.cosmosAppId = cosmosAppId;
         CtAuth.getInstance().init(this.context, appId, msgKey, logOpen);
     }
 
