@@ -265,11 +265,11 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
         // The custom link starts after the start, name and auxiliary text. With the defaults and a
         // 1-char joiner it starts at 17.
         if (!TextUtils.isEmpty(customClauseName)) {
-            int clauseStart1 = clauseStart.length() + clauseName.length() + clauseAuxiliary.length();
-            int clauseEnd = clauseStart1 + customClauseName.length();
+            int customClauseStart = clauseStart.length() + clauseName.length() + clauseAuxiliary.length();
+            int customClauseEnd = customClauseStart + customClauseName.length();
             authViewConfigBuilder
-                    .setCustomPrivacyProtocolLink(clauseStart1, clauseEnd, uiConfig.getCustomClauseColor(), customClauseUrl, customClauseName)
-                    .setDialogCustomPrivacyProtocolLink(clauseStart1, clauseEnd, 0xff0090ff, getClauseUrl(uiConfig), getClauseContent(uiConfig));
+                    .setCustomPrivacyProtocolLink(customClauseStart, customClauseEnd, uiConfig.getCustomClauseColor(), customClauseUrl, customClauseName)
+                    .setDialogCustomPrivacyProtocolLink(customClauseStart, customClauseEnd, 0xff0090ff, getClauseUrl(uiConfig), getClauseContent(uiConfig));
         }
         return authViewConfigBuilder.build();
     }
