@@ -237,8 +237,7 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
             }
         }
 
-        AuthPageConfig authPageConfig = configBuilder.build();
-        return authPageConfig;
+        return configBuilder.build();
     }
 
     /**
