@@ -46,7 +46,7 @@ public class CtccAuthManager extends IAuthAbstract implements View.OnClickListen
      * The auth code stays null until openLoginAuth succeeds, and the access code stays null until
      * a pre-login or login result sets it.
      */
-    protected Map getRequestMap() {
+    protected Map<String, String> getRequestMap() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("appid", authManagerConfig.getCtccAppId());
         map.put("access_code", accessCode);
